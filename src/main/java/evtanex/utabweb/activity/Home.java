@@ -646,7 +646,7 @@ public class Home extends AppCompatActivity
                         ITEM item = gson.fromJson(response, listType);
 
                         newkala.addAll(item.getNew_kala());
-                        if (newkala.size() != 0) {
+                        if (item.getNew_kala().size() != 0) {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {

@@ -1,0 +1,98 @@
+package evtanex.utabweb.activity;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import evtanex.utabweb.function.httpPostJson;
+import shopstub.ShopServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app against the stand-in backend. Home keeps its lists and state in static fields, which
+ * live as long as the process; each test starts as a fresh process would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ShopCase {
+    ShopServer server;
+    ActivityController<Home> controller;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ShopServer.start();
+        Home.category.clear();
+        Home.left_menuList.clear();
+        Home.Titles.clear();
+        Home.first = true;
+        Home.catURL = null;
+        httpPostJson.cookei = null;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Launches Home and waits until the first page of new products has arrived. */
+    Home home() {
+        controller = Robolectric.buildActivity(Home.class).setup();
+        Home home = controller.get();
+        waitFor(() -> !home.newkala.isEmpty());
+        return home;
+    }
+
+    /** Runs the main looper until the condition holds; background requests post their answers to it. */
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not reached");
+    }
+
+    /** Lays out a recycler view as a screen would, then returns its row at position. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1000, list.getMeasuredHeight());
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The text of the newest snackbar on the activity's screen, or null. */
+    static TextView snackbar(Activity activity) {
+        shadowOf(getMainLooper()).idle();
+        return last(activity.getWindow().getDecorView(), android.support.design.R.id.snackbar_text);
+    }
+
+    private static TextView last(View view, int id) {
+        TextView found = view.getId() == id ? (TextView) view : null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView inner = last(((ViewGroup) view).getChildAt(i), id);
+                found = inner != null ? inner : found;
+            }
+        }
+        return found;
+    }
+}
