@@ -101,6 +101,10 @@ public class Category extends AppCompatActivity {
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(mViewPager);
 
+        // The tapped category's tab may already be the current page, which fires no
+        // onPageSelected, so its children are listed here too.
+        children.clear();
+        children.addAll(menus.get(pos).getChild());
         tab = tabLayout.getTabAt(menus.size()-1-pos);
         tab.select();
     }
@@ -173,7 +177,7 @@ public class Category extends AppCompatActivity {
 
     /**
      * Every instance binds the shared static adapter, so pages differ only by the children loaded
-     * in onPageSelected.
+     * on opening and in onPageSelected.
      */
     public static class PlaceholderFragment extends Fragment {
         /**

@@ -1,6 +1,9 @@
 package evtanex.utabweb.activity;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +14,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.function.BooleanSupplier;
 
@@ -55,6 +60,22 @@ public abstract class ShopCase {
         return home;
     }
 
+    /** Only activities that exist start, as on a phone; a browser takes http addresses. */
+    static void phoneWithBrowser() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ComponentName browser = new ComponentName("browser.example", "browser.example.Browser");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(browser);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        packages.addIntentFilterForActivity(browser, filter);
+    }
+
+    static Home.MyWebViewClient renderer() {
+        return (Home.MyWebViewClient) shadowOf(Home.mainWebV).getWebViewClient();
+    }
+
     /** Runs the main looper until the condition holds; background requests post their answers to it. */
     static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 500; i++) {
@@ -80,7 +101,7 @@ public abstract class ShopCase {
     }
 
     /** The text of the newest snackbar on the activity's screen, or null. */
-    static TextView snackbar(Activity activity) {
+    public static TextView snackbar(Activity activity) {
         shadowOf(getMainLooper()).idle();
         return last(activity.getWindow().getDecorView(), android.support.design.R.id.snackbar_text);
     }
