@@ -42,12 +42,8 @@ public class ShopServer {
 
     /** Starts the server with the data of stubs/shop.json. */
     public static ShopServer start() throws IOException {
-        return start(JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/shop.json")),
+        return new ShopServer(JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/shop.json")),
                 StandardCharsets.UTF_8)).getAsJsonObject());
-    }
-
-    public static ShopServer start(JsonObject data) throws IOException {
-        return new ShopServer(data);
     }
 
     /** Stops answering: the port is closed, so every request fails to connect. */

@@ -1,21 +1,7 @@
 package evtanex.utabweb.item;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
- * Gson model of one of the six pictures. Any absent key leaves its field null.
+ * Gson model of one of the six pictures: an address and its image, as a slider entry has.
  */
-public class PIC {
-    @SerializedName("url")
-    private String url;
-    @SerializedName("image_url")
-    private String image_url;
-
-    public String getUrl() {
-        return url;
-    }
-
-    public String getImage_url() {
-        return image_url;
-    }
+public class PIC extends SLIDER {
 }

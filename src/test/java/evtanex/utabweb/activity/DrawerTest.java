@@ -56,6 +56,11 @@ public class DrawerTest extends ShopCase {
             assertEquals(names[i], text(menu.getGroupView(i, false, null, list), R.id.txtmenu));
         }
         assertEquals("249,000 تومان ", text(menu.getGroupView(2, false, null, list), R.id.numbermenu));
+        View cart = menu.getGroupView(2, false, null, list), about = menu.getGroupView(3, false, null, list);
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.divider).getVisibility());
+        assertEquals(View.GONE, about.findViewById(R.id.divider).getVisibility());
+        assertEquals(View.GONE, about.findViewById(R.id.indictor).getVisibility());
+        assertEquals(View.VISIBLE, menu.getGroupView(4, false, null, list).findViewById(R.id.indictor).getVisibility());
         assertEquals("مریم", Home.txtheader.getText().toString());
         Home.header.performClick();
         assertShown("http://shop.example/profile-utab");
