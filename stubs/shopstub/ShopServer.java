@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.locks.ReentrantLock;
 
 public class ShopServer {
     /** Size of one page of new products. */
@@ -29,6 +30,8 @@ public class ShopServer {
 
     /** The shop's data; answers are computed from it at each request, so a test may change it. */
     public final JsonObject data;
+    /** While a test holds this, every request waits for its answer. */
+    public final ReentrantLock held = new ReentrantLock();
     private final HttpServer server;
 
     private ShopServer(JsonObject data) throws IOException {
@@ -53,6 +56,8 @@ public class ShopServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         JsonElement answer;
+        held.lock();
+        held.unlock();
         try {
             answer = answer(exchange.getRequestURI().getPath(), query(exchange.getRequestURI().getRawQuery()),
                     exchange.getRequestHeaders().getFirst("Cookie"));

@@ -121,7 +121,7 @@ public class Home extends AppCompatActivity
     ImageView img6;
     LinearLayout lin234;
     LinearLayout lin56;
-    List<LEFT_MENU> top_Menu;
+    List<LEFT_MENU> top_Menu = new ArrayList<>();
     static List<LEFT_MENU> left_menuList = new ArrayList<>();
     static List<MENU> category = new ArrayList<>();
     SliderLayout slideroffer, sliderLayout2;
@@ -377,6 +377,7 @@ public class Home extends AppCompatActivity
                         Type listType = new TypeToken<ITEM>() {
                         }.getType();
                         ITEM item = gson.fromJson(response, listType);
+                        category.clear();
                         category.addAll(item.getMenu());
                         slider1.addAll(item.getSlider_1());
                         slider2.addAll(item.getSlider_2());
@@ -645,11 +646,11 @@ public class Home extends AppCompatActivity
                         }.getType();
                         ITEM item = gson.fromJson(response, listType);
 
-                        newkala.addAll(item.getNew_kala());
                         if (item.getNew_kala().size() != 0) {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    newkala.addAll(item.getNew_kala());
                                     loading = false;
                                     adapter.notifyDataSetChanged();
                                     loadingrel.setVisibility(View.GONE);
@@ -722,7 +723,7 @@ public class Home extends AppCompatActivity
             toolbar.setTitle(mText.getText().toString());
             progressBar.setVisibility(View.VISIBLE);
             mainWebV.setVisibility(View.VISIBLE);
-            mainWebV.loadUrl(_Default + "/searchshop_" + mText.getText().toString() + "-utab");
+            mainWebV.loadUrl(_Default + "/searchshop_" + Uri.encode(mText.getText().toString()) + "-utab");
             mText.setText("");
         } else {
             snackbar = Snackbar.make(VrelLayout, R.string.disconnect, Snackbar.LENGTH_LONG).setActionTextColor(Color.RED).setAction(R.string.again, new View.OnClickListener() {
@@ -865,6 +866,7 @@ public class Home extends AppCompatActivity
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent startMain = new Intent(Home.this, Home.class);
                     startActivity(startMain);
+                    finish();
                 } else if ((ContextCompat.checkSelfPermission(Home.this,
                         Manifest.permission.CAMERA) !=
                         PackageManager.PERMISSION_GRANTED)
@@ -900,43 +902,55 @@ public class Home extends AppCompatActivity
     //Top Menu
     public void getTopMenu() {
         if (hasConnection.isConnected(Home.this)) {
-            try {
-                httpPostJson.cookei = cookies;
-                String response = httpPostJson.httpPostJson(_Default + _Servername + _Top_Menu + _Base_Site);
-                Gson gson = new Gson();
-                Type listType = new TypeToken<List<LEFT_MENU>>() {
-                }.getType();
-                top_Menu = gson.fromJson(response, listType);
-                Log.e("size ", String.valueOf(top_Menu.size()));
-            } catch (JSONException e) {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        snackbar = Snackbar.make(VrelLayout, R.string.error, Snackbar.LENGTH_LONG).setActionTextColor(Color.RED).setAction(R.string.again, new View.OnClickListener() {
+            Thread thread = new Thread() {
+                @Override
+                public void run() {
+                    try {
+                        httpPostJson.cookei = cookies;
+                        String response = httpPostJson.httpPostJson(_Default + _Servername + _Top_Menu + _Base_Site);
+                        Gson gson = new Gson();
+                        Type listType = new TypeToken<List<LEFT_MENU>>() {
+                        }.getType();
+                        top_Menu = gson.fromJson(response, listType);
+                        Log.e("size ", String.valueOf(top_Menu.size()));
+                        handler.post(new Runnable() {
                             @Override
-                            public void onClick(View view) {
-                                getTopMenu();
+                            public void run() {
+                                supportInvalidateOptionsMenu();
                             }
                         });
-                        snackbar.show();
-                        Log.e("JSONException", e.toString());
-                    }
-                });
-            } catch (IOException e) {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        snackbar = Snackbar.make(VrelLayout, R.string.error, Snackbar.LENGTH_LONG).setActionTextColor(Color.RED).setAction(R.string.again, new View.OnClickListener() {
+                    } catch (JSONException e) {
+                        handler.post(new Runnable() {
                             @Override
-                            public void onClick(View view) {
-                                getTopMenu();
+                            public void run() {
+                                snackbar = Snackbar.make(VrelLayout, R.string.error, Snackbar.LENGTH_LONG).setActionTextColor(Color.RED).setAction(R.string.again, new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        getTopMenu();
+                                    }
+                                });
+                                snackbar.show();
+                                Log.e("JSONException", e.toString());
                             }
                         });
-                        snackbar.show();
-                        Log.e("IOException", e.toString());
+                    } catch (IOException e) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                snackbar = Snackbar.make(VrelLayout, R.string.error, Snackbar.LENGTH_LONG).setActionTextColor(Color.RED).setAction(R.string.again, new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        getTopMenu();
+                                    }
+                                });
+                                snackbar.show();
+                                Log.e("IOException", e.toString());
+                            }
+                        });
                     }
-                });
-            }
+                }
+            };
+            thread.start();
         } else {
             snackbar = Snackbar.make(VrelLayout, R.string.disconnect, Snackbar.LENGTH_LONG).setActionTextColor(Color.RED).setAction(R.string.again, new View.OnClickListener() {
                 @Override
@@ -950,41 +964,47 @@ public class Home extends AppCompatActivity
 
     public static void getFactor(final String cookie, final Context context) {
         if (hasConnection.isConnected(context)) {
-            try {
-                httpPostJson.cookei = cookie;
-                String response = httpPostJson.httpPostJson(_Default + _Servername + _Factor);
-                JSONObject jsonObject = new JSONObject(response);
-                String number = jsonObject.getString("obsolote");
-                getLeftMenu(number, context);
-            } catch (JSONException e) {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        snackbar = Snackbar.make(VrelLayout, R.string.error, Snackbar.LENGTH_LONG).setActionTextColor(Color.RED).setAction(R.string.again, new View.OnClickListener() {
+            Thread thread = new Thread() {
+                @Override
+                public void run() {
+                    try {
+                        httpPostJson.cookei = cookie;
+                        String response = httpPostJson.httpPostJson(_Default + _Servername + _Factor);
+                        JSONObject jsonObject = new JSONObject(response);
+                        String number = jsonObject.getString("obsolote");
+                        getLeftMenu(number, context);
+                    } catch (JSONException e) {
+                        handler.post(new Runnable() {
                             @Override
-                            public void onClick(View view) {
-                                getFactor(cookie, context);
+                            public void run() {
+                                snackbar = Snackbar.make(VrelLayout, R.string.error, Snackbar.LENGTH_LONG).setActionTextColor(Color.RED).setAction(R.string.again, new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        getFactor(cookie, context);
+                                    }
+                                });
+                                snackbar.show();
+                                Log.e("JSONException", e.toString());
                             }
                         });
-                        snackbar.show();
-                        Log.e("JSONException", e.toString());
-                    }
-                });
-            } catch (IOException e) {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        snackbar = Snackbar.make(VrelLayout, R.string.error, Snackbar.LENGTH_LONG).setActionTextColor(Color.RED).setAction(R.string.again, new View.OnClickListener() {
+                    } catch (IOException e) {
+                        handler.post(new Runnable() {
                             @Override
-                            public void onClick(View view) {
-                                getFactor(cookie, context);
+                            public void run() {
+                                snackbar = Snackbar.make(VrelLayout, R.string.error, Snackbar.LENGTH_LONG).setActionTextColor(Color.RED).setAction(R.string.again, new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        getFactor(cookie, context);
+                                    }
+                                });
+                                snackbar.show();
+                                Log.e("IOException", e.toString());
                             }
                         });
-                        snackbar.show();
-                        Log.e("IOException", e.toString());
                     }
-                });
-            }
+                }
+            };
+            thread.start();
         } else {
             snackbar = Snackbar.make(VrelLayout, R.string.disconnect, Snackbar.LENGTH_LONG).setActionTextColor(Color.RED).setAction(R.string.again, new View.OnClickListener() {
                 @Override
@@ -998,138 +1018,149 @@ public class Home extends AppCompatActivity
 
     public static void getLeftMenu(final String number, final Context context) {
         if (hasConnection.isConnected(context)) {
-            try {
-                httpPostJson.cookei = cookies;
-                String response = httpPostJson.httpPostJson(_Default + _Servername + _Left_Menu + _Base_Site);
-                Gson gson = new Gson();
-                Type listType = new TypeToken<List<LEFT_MENU>>() {
-                }.getType();
-                left_menuList.clear();
-                LEFT_MENU home = new LEFT_MENU();
-                home.setName("خانه");
-                home.setLine(true);
-                home.setUrl("home");
-                home.setImage_url("http://appserver.example/api_mobile/user_android/img/home.png");
-                LEFT_MENU cat = new LEFT_MENU();
-                cat.setName("دسته بندی");
-                cat.setLine(true);
-                cat.setUrl("cat");
-                cat.setImage_url("http://appserver.example/api_mobile/user_android/img/CATEGORY.png");
-                LEFT_MENU buy = new LEFT_MENU();
-                buy.setName("سبد خرید");
-                buy.setLine(true);
-                buy.setNumber(number + " تومان ");
-                buy.setUrl(_Default + "/endfactor-utab");
-                buy.setImage_url("http://appserver.example/api_mobile/user_android/img/shop.png");
-                if (_Created != null && _Created_link != null) {
-                    creatitem.setVisibility(View.VISIBLE);
-                    creatitem.setText(_Created);
-                    creatitem.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            try {
-                                Intent i = new Intent(Intent.ACTION_MAIN);
-                                i.addCategory(Intent.CATEGORY_LAUNCHER);
-                                i.setData(Uri.parse(_Created_link));
-                                context.startActivity(i);
-                            } catch (ActivityNotFoundException ex) {
-                                Intent i = new Intent("android.intent.action.VIEW", Uri.parse(_Created_link));
-                                context.startActivity(i);
-                            }
-                        }
-                    });
-                }
-                left_menuList.add(home);
-                left_menuList.add(cat);
-                left_menuList.add(buy);
-                left_menuList.addAll((Collection<? extends LEFT_MENU>) gson.fromJson(response, listType));
-                HomeMenuAdapter adapterhome = new HomeMenuAdapter(context, left_menuList);
-                list_menu_items.setAdapter(adapterhome);
-                if (!left_menuList.get(3).getLogin().equals("false")) {
-                    txtheader.setText(left_menuList.get(3).getLogin());
-                    header.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            drawer.closeDrawer(GravityCompat.START);
-                            mainWebV.setVisibility(View.VISIBLE);
-                            mainWebV.loadUrl(_Default + "/profile-utab");
-                        }
-                    });
-                }
-                list_menu_items.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
-                    @Override
-                    public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-                        if (left_menuList.get(groupPosition).getChild().size() == 0) {
-                            drawer.closeDrawer(GravityCompat.START);
-                            if (groupPosition == 0) {
-                                progressBar.setVisibility(View.GONE);
-                                mainWebV.setVisibility(View.GONE);
-                                mainWebV.clearCache(true);
-                                mainWebV.clearHistory();
-                                Titles.clear();
-                                toolbar.setTitle(context.getString(R.string.app_name));
-                            } else {
-                                if(groupPosition==1){
-                                    Intent intent = new Intent(context, Category.class);
-                                    intent.putExtra("menu",(Serializable) category);
-                                    intent.putExtra("pos",0);
-                                    context.startActivity(intent) ;
-                                }else {
-                                    progressBar.setVisibility(View.VISIBLE);
-                                    Titles.clear();
-                                    mainWebV.clearHistory();
-                                    mainWebV.clearCache(true);
-                                    mainWebV.loadUrl(left_menuList.get(groupPosition).getUrl());
-                                    mainWebV.setVisibility(View.VISIBLE);
+            Thread thread = new Thread() {
+                @Override
+                public void run() {
+                    try {
+                        httpPostJson.cookei = cookies;
+                        String response = httpPostJson.httpPostJson(_Default + _Servername + _Left_Menu + _Base_Site);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Gson gson = new Gson();
+                                Type listType = new TypeToken<List<LEFT_MENU>>() {
+                                }.getType();
+                                left_menuList.clear();
+                                LEFT_MENU home = new LEFT_MENU();
+                                home.setName("خانه");
+                                home.setLine(true);
+                                home.setUrl("home");
+                                home.setImage_url("http://appserver.example/api_mobile/user_android/img/home.png");
+                                LEFT_MENU cat = new LEFT_MENU();
+                                cat.setName("دسته بندی");
+                                cat.setLine(true);
+                                cat.setUrl("cat");
+                                cat.setImage_url("http://appserver.example/api_mobile/user_android/img/CATEGORY.png");
+                                LEFT_MENU buy = new LEFT_MENU();
+                                buy.setName("سبد خرید");
+                                buy.setLine(true);
+                                buy.setNumber(number + " تومان ");
+                                buy.setUrl(_Default + "/endfactor-utab");
+                                buy.setImage_url("http://appserver.example/api_mobile/user_android/img/shop.png");
+                                if (_Created != null && _Created_link != null) {
+                                    creatitem.setVisibility(View.VISIBLE);
+                                    creatitem.setText(_Created);
+                                    creatitem.setOnClickListener(new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            try {
+                                                Intent i = new Intent(Intent.ACTION_MAIN);
+                                                i.addCategory(Intent.CATEGORY_LAUNCHER);
+                                                i.setData(Uri.parse(_Created_link));
+                                                context.startActivity(i);
+                                            } catch (ActivityNotFoundException ex) {
+                                                Intent i = new Intent("android.intent.action.VIEW", Uri.parse(_Created_link));
+                                                context.startActivity(i);
+                                            }
+                                        }
+                                    });
                                 }
-                            }
-                            return true; // This way the expander cannot be collapsed
-                        }
-                        return false;
-                    }
-                });
-                list_menu_items.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
-                    @Override
-                    public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-                        drawer.closeDrawer(GravityCompat.START);
-                        Titles.clear();
-                        mainWebV.clearHistory();
-                        mainWebV.clearCache(true);
-                        progressBar.setVisibility(View.VISIBLE);
-                        mainWebV.setVisibility(View.VISIBLE);
-                        mainWebV.loadUrl((left_menuList.get(groupPosition).getChild()).get(childPosition).getUrl());
-                        return true;
-                    }
-                });
-            } catch (JSONException e) {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        snackbar = Snackbar.make(VrelLayout, R.string.error, Snackbar.LENGTH_LONG).setActionTextColor(Color.RED).setAction(R.string.again, new View.OnClickListener() {
-                            @Override
-                            public void onClick(View view) {
-                                getLeftMenu(number, context);
+                                left_menuList.add(home);
+                                left_menuList.add(cat);
+                                left_menuList.add(buy);
+                                left_menuList.addAll((Collection<? extends LEFT_MENU>) gson.fromJson(response, listType));
+                                HomeMenuAdapter adapterhome = new HomeMenuAdapter(context, left_menuList);
+                                list_menu_items.setAdapter(adapterhome);
+                                if (!left_menuList.get(3).getLogin().equals("false")) {
+                                    txtheader.setText(left_menuList.get(3).getLogin());
+                                    header.setOnClickListener(new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View view) {
+                                            drawer.closeDrawer(GravityCompat.START);
+                                            mainWebV.setVisibility(View.VISIBLE);
+                                            mainWebV.loadUrl(_Default + "/profile-utab");
+                                        }
+                                    });
+                                }
+                                list_menu_items.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+                                    @Override
+                                    public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+                                        if (left_menuList.get(groupPosition).getChild().size() == 0) {
+                                            drawer.closeDrawer(GravityCompat.START);
+                                            if (groupPosition == 0) {
+                                                progressBar.setVisibility(View.GONE);
+                                                mainWebV.setVisibility(View.GONE);
+                                                mainWebV.clearCache(true);
+                                                mainWebV.clearHistory();
+                                                Titles.clear();
+                                                toolbar.setTitle(context.getString(R.string.app_name));
+                                            } else {
+                                                if(groupPosition==1){
+                                                    Intent intent = new Intent(context, Category.class);
+                                                    intent.putExtra("menu",(Serializable) category);
+                                                    intent.putExtra("pos",0);
+                                                    context.startActivity(intent) ;
+                                                }else {
+                                                    progressBar.setVisibility(View.VISIBLE);
+                                                    Titles.clear();
+                                                    mainWebV.clearHistory();
+                                                    mainWebV.clearCache(true);
+                                                    mainWebV.loadUrl(left_menuList.get(groupPosition).getUrl());
+                                                    mainWebV.setVisibility(View.VISIBLE);
+                                                }
+                                            }
+                                            return true; // This way the expander cannot be collapsed
+                                        }
+                                        return false;
+                                    }
+                                });
+                                list_menu_items.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
+                                    @Override
+                                    public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+                                        drawer.closeDrawer(GravityCompat.START);
+                                        Titles.clear();
+                                        mainWebV.clearHistory();
+                                        mainWebV.clearCache(true);
+                                        progressBar.setVisibility(View.VISIBLE);
+                                        mainWebV.setVisibility(View.VISIBLE);
+                                        mainWebV.loadUrl((left_menuList.get(groupPosition).getChild()).get(childPosition).getUrl());
+                                        return true;
+                                    }
+                                });
                             }
                         });
-                        snackbar.show();
-                        Log.e("JSONException", e.toString());
-                    }
-                });
-            } catch (IOException e) {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        snackbar = Snackbar.make(VrelLayout, R.string.error, Snackbar.LENGTH_LONG).setActionTextColor(Color.RED).setAction(R.string.again, new View.OnClickListener() {
+                    } catch (JSONException e) {
+                        handler.post(new Runnable() {
                             @Override
-                            public void onClick(View view) {
-                                getLeftMenu(number, context);
+                            public void run() {
+                                snackbar = Snackbar.make(VrelLayout, R.string.error, Snackbar.LENGTH_LONG).setActionTextColor(Color.RED).setAction(R.string.again, new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        getLeftMenu(number, context);
+                                    }
+                                });
+                                snackbar.show();
+                                Log.e("JSONException", e.toString());
                             }
                         });
-                        snackbar.show();
-                        Log.e("IOException", e.toString());
+                    } catch (IOException e) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                snackbar = Snackbar.make(VrelLayout, R.string.error, Snackbar.LENGTH_LONG).setActionTextColor(Color.RED).setAction(R.string.again, new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        getLeftMenu(number, context);
+                                    }
+                                });
+                                snackbar.show();
+                                Log.e("IOException", e.toString());
+                            }
+                        });
                     }
-                });
-            }
+                }
+            };
+            thread.start();
         } else {
             snackbar = Snackbar.make(VrelLayout, R.string.disconnect, Snackbar.LENGTH_LONG).setActionTextColor(Color.RED).setAction(R.string.again, new View.OnClickListener() {
                 @Override
@@ -1144,36 +1175,46 @@ public class Home extends AppCompatActivity
     //info from server
     public void getInfo() {
         if (hasConnection.isConnected(Home.this)) {
-            try {
-                String response = httpPostJson.httpPostJson("http://appserver.example" + _Servername + _Base_Site + _Site_Id);
-                JSONArray jsonArray = new JSONArray(response);
-                JSONObject jsonObject = jsonArray.getJSONObject(0);
-                _Default = jsonObject.getString("site_url");
-                _Created = jsonObject.getString("created");
-                _Created_link = jsonObject.getString("created_link");
-                String title = jsonObject.getString("title_site");
-                if (!getResources().getString(R.string.app_name).equals(title)) {
-                }
-                mainWebV.loadUrl(_Default + "/api_mobile/user_android/def_app.aspx");
-                Titles.clear();
-                getTopMenu();
-                getVersion();
-            } catch (JSONException e) {
-            } catch (IOException e) {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        snackbar = Snackbar.make(VrelLayout, R.string.error, Snackbar.LENGTH_LONG).setActionTextColor(Color.RED).setAction(R.string.again, new View.OnClickListener() {
+            Thread thread = new Thread() {
+                @Override
+                public void run() {
+                    try {
+                        String response = httpPostJson.httpPostJson("http://appserver.example" + _Servername + _Base_Site + _Site_Id);
+                        JSONArray jsonArray = new JSONArray(response);
+                        JSONObject jsonObject = jsonArray.getJSONObject(0);
+                        _Default = jsonObject.getString("site_url");
+                        _Created = jsonObject.getString("created");
+                        _Created_link = jsonObject.getString("created_link");
+                        String title = jsonObject.getString("title_site");
+                        if (!getResources().getString(R.string.app_name).equals(title)) {
+                        }
+                        handler.post(new Runnable() {
                             @Override
-                            public void onClick(View view) {
-                         getInfo();
+                            public void run() {
+                                mainWebV.loadUrl(_Default + "/api_mobile/user_android/def_app.aspx");
+                                Titles.clear();
+                                getTopMenu();
+                                getVersion();
                             }
                         });
-                        snackbar.show();
-                        Log.e("IOException", e.toString());
+                    } catch (JSONException | IOException e) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                snackbar = Snackbar.make(VrelLayout, R.string.error, Snackbar.LENGTH_LONG).setActionTextColor(Color.RED).setAction(R.string.again, new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                 getInfo();
+                                    }
+                                });
+                                snackbar.show();
+                                Log.e("IOException", e.toString());
+                            }
+                        });
                     }
-                });
-            }
+                }
+            };
+            thread.start();
         } else {
             snackbar = Snackbar.make(VrelLayout, R.string.disconnect, Snackbar.LENGTH_LONG).setActionTextColor(Color.RED).setAction(R.string.again, new View.OnClickListener() {
                 @Override
@@ -1188,43 +1229,54 @@ public class Home extends AppCompatActivity
     // check  app version
     public void getVersion() {
         if (hasConnection.isConnected(Home.this)) {
-            try {
-                String response = httpPostJson.httpPostJson(_Default + _Servername + _Version + _Base_Site);
-                JSONObject jsonObject = new JSONObject(response);
-                int obsolote = jsonObject.getInt("obsolote");
-                int current = jsonObject.getInt("current");
-                SharedPref.setDefaults("updateurl", jsonObject.getString("url"), this);
-                Version.connectSystem(Home.this, obsolote, current);
-            } catch (JSONException e) {
-                Log.e("JSONException", e.toString());
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        snackbar = Snackbar.make(VrelLayout, R.string.error, Snackbar.LENGTH_LONG).setActionTextColor(Color.RED).setAction(R.string.again, new View.OnClickListener() {
+            Thread thread = new Thread() {
+                @Override
+                public void run() {
+                    try {
+                        String response = httpPostJson.httpPostJson(_Default + _Servername + _Version + _Base_Site);
+                        JSONObject jsonObject = new JSONObject(response);
+                        int obsolote = jsonObject.getInt("obsolote");
+                        int current = jsonObject.getInt("current");
+                        SharedPref.setDefaults("updateurl", jsonObject.getString("url"), Home.this);
+                        handler.post(new Runnable() {
                             @Override
-                            public void onClick(View view) {
-                          getVersion();
+                            public void run() {
+                                Version.connectSystem(Home.this, obsolote, current);
                             }
                         });
-                        snackbar.show();
-                        Log.e("IOException", e.toString());
-                    }
-                });
-            } catch (IOException e) {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        snackbar = Snackbar.make(VrelLayout, R.string.error, Snackbar.LENGTH_LONG).setActionTextColor(Color.RED).setAction(R.string.again, new View.OnClickListener() {
+                    } catch (JSONException e) {
+                        Log.e("JSONException", e.toString());
+                        handler.post(new Runnable() {
                             @Override
-                            public void onClick(View view) {
-                             getVersion();
+                            public void run() {
+                                snackbar = Snackbar.make(VrelLayout, R.string.error, Snackbar.LENGTH_LONG).setActionTextColor(Color.RED).setAction(R.string.again, new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                  getVersion();
+                                    }
+                                });
+                                snackbar.show();
+                                Log.e("IOException", e.toString());
                             }
                         });
-                        snackbar.show();
-                        Log.e("IOException", e.toString());
+                    } catch (IOException e) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                snackbar = Snackbar.make(VrelLayout, R.string.error, Snackbar.LENGTH_LONG).setActionTextColor(Color.RED).setAction(R.string.again, new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                     getVersion();
+                                    }
+                                });
+                                snackbar.show();
+                                Log.e("IOException", e.toString());
+                            }
+                        });
                     }
-                });
-            }
+                }
+            };
+            thread.start();
         } else {
             snackbar = Snackbar.make(VrelLayout, R.string.disconnect, Snackbar.LENGTH_LONG).setActionTextColor(Color.RED).setAction(R.string.again, new View.OnClickListener() {
                 @Override
@@ -1237,6 +1289,12 @@ public class Home extends AppCompatActivity
     }
 
     public static String catURL = null;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cameraSource.release();
+    }
 
     @Override
     protected void onRestart() {
@@ -1289,7 +1347,7 @@ public class Home extends AppCompatActivity
                     try {
                         Intent i = new Intent(Intent.ACTION_MAIN);
                         i.addCategory(Intent.CATEGORY_LAUNCHER);
-                        i.setData(Uri.parse(_Created_link));
+                        i.setData(Uri.parse(url));
                         context.startActivity(i);
                     } catch (ActivityNotFoundException ex) {
                         Intent i = new Intent("android.intent.action.VIEW", Uri.parse(url));

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -27,10 +26,7 @@ public class LazyAdapterNew extends RecyclerView.Adapter<HolderView> {
     public LazyAdapterNew(Context a, List<PUPULAR> menu) {
         this.ITEMS = menu;
         this.activity = a;
-        // The LruCache size is in bytes. 1,000,000,000 is about 1 GB, and each adapter builds its
-        // own instance.
-        final int maxSize = 1000000000;
-        picasso = new Picasso.Builder(activity).memoryCache(new LruCache(maxSize)).build();
+        picasso = Picasso.with(activity);
 
     }
 

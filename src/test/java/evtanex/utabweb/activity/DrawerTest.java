@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.speech.RecognizerIntent;
 import android.util.SparseArray;
 import android.view.Menu;
@@ -18,6 +19,7 @@ import com.google.android.gms.vision.Frame;
 import com.google.android.gms.vision.barcode.Barcode;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +49,7 @@ public class DrawerTest extends ShopCase {
         assertShown("http://shop.example/signin-utab");
         CookieManager.getInstance().setCookie("http://shop.example", "session=s-1001");
         renderer().onPageFinished(Home.mainWebV, "http://shop.example/api_mobile/user_android/def_app.aspx");
+        settle();
 
         ExpandableListView list = Home.list_menu_items;
         ExpandableListAdapter menu = list.getExpandableListAdapter();
@@ -98,7 +101,7 @@ public class DrawerTest extends ShopCase {
         assertEquals(View.GONE, Home.toolbar.getVisibility());
         home.mText.setText("کفش");
         home.mText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertShown("http://shop.example/searchshop_کفش-utab");
+        assertShown("http://shop.example/searchshop_" + Uri.encode("کفش") + "-utab");
         assertEquals("کفش", Home.toolbar.getTitle().toString());
         assertEquals(View.GONE, home.linsearch.getVisibility());
 
@@ -106,7 +109,7 @@ public class DrawerTest extends ShopCase {
         assertEquals(home.getString(R.string.speech_not_supported), ShadowToast.getTextOfLatestToast());
         home.onActivityResult(100, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
                 RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("کیف"))));
-        assertShown("http://shop.example/searchshop_کیف-utab");
+        assertShown("http://shop.example/searchshop_" + Uri.encode("کیف") + "-utab");
 
         SparseArray<Barcode> codes = new SparseArray<>();
         codes.put(0, new Barcode());
@@ -158,7 +161,11 @@ public class DrawerTest extends ShopCase {
         home.findViewById(R.id.qr).performClick();
         shadowOf(home).grantPermissions(Manifest.permission.CAMERA);
         answerCamera(home, PackageManager.PERMISSION_GRANTED);
-        assertEquals(Home.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Intent restart = shadowOf(home).getNextStartedActivity();
+        assertEquals(Home.class.getName(), restart.getComponent().getClassName());
+        Home again = Robolectric.buildActivity(Home.class, restart).setup().get();
+        settle();
+        assertEquals(3, again.titleRcyc.getAdapter().getItemCount());
     }
 
     static final String[] CAMERA = {Manifest.permission.CAMERA};

@@ -73,10 +73,13 @@ public class HomeContentTest extends ShopCase {
     }
 
     @Test
-    public void newProductsComePageByPage() {
+    public void newProductsComePageByPage() throws Exception {
         Home home = home();
         assertEquals(ShopServer.PAGE_SIZE, home.newkala.size());
         scrollToEnd(home);
+        Thread.sleep(300);
+        // The list the screen shows changes on the screen's own thread only.
+        assertEquals(ShopServer.PAGE_SIZE, home.newkala.size());
         waitFor(() -> home.newkala.size() == 6);
         assertEquals(2, home.Page);
         assertEquals("عینک آفتابی", text(row(home.newRcyc, 5), R.id.title));
@@ -86,6 +89,22 @@ public class HomeContentTest extends ShopCase {
         assertEquals(2, home.Page);
         scrollToEnd(home);
         assertEquals(View.GONE, home.loadingrel.getVisibility());
+    }
+
+    @Test
+    public void aSlowShopLeavesTheScreenFree() {
+        server.held.lock();
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        server.held.unlock();
+        settle();
+        assertEquals(3, Home.toolbar.getMenu().size());
+        assertEquals("http://shop.example/api_mobile/user_android/def_app.aspx", shadowOf(Home.mainWebV).getLastLoadedUrl());
+
+        server.held.lock();
+        renderer().onPageFinished(Home.mainWebV, "http://shop.example/api_mobile/user_android/def_app.aspx");
+        server.held.unlock();
+        settle();
+        assertEquals(5, Home.list_menu_items.getExpandableListAdapter().getGroupCount());
     }
 
     static void scrollToEnd(Home home) {
@@ -119,7 +138,9 @@ public class HomeContentTest extends ShopCase {
         waitFor(() -> home.newkala.size() == 6);
 
         server.data.add("top_menu", new JsonPrimitive("not a menu"));
+        TextView before = snackbar(home);
         home.getTopMenu();
+        waitFor(() -> snackbar(home) != before);
         assertEquals(home.getString(R.string.error), snackbar(home).getText().toString());
     }
 

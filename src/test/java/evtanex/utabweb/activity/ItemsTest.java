@@ -6,8 +6,11 @@ import android.support.v4.view.GravityCompat;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.squareup.picasso.Picasso;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.time.Duration;
@@ -48,9 +51,12 @@ public class ItemsTest extends ShopCase {
 
     @Test
     public void categoriesListTheirSubCategories() {
+        Picasso.with(RuntimeEnvironment.getApplication());
+        long dispatchers = picassoThreads();
         Home home = home();
         row(home.titleRcyc, 0).performClick();
         Category category = Robolectric.buildActivity(Category.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(dispatchers, picassoThreads());
         TabLayout tabs = Category.tabLayout;
         assertEquals("کیف", tabs.getTabAt(0).getText().toString());
         assertEquals("کفش", tabs.getTabAt(1).getText().toString());

@@ -32,7 +32,7 @@ public class RunApp extends ShopCase {
         Intent next = shadowOf(splash).getNextStartedActivity();
         System.out.println("Splash opened " + next.getComponent().getShortClassName());
         Home home = Robolectric.buildActivity(Home.class, next).setup().get();
-        waitFor(() -> !home.newkala.isEmpty());
+        settle();
 
         System.out.println("Toolbar: " + Home.toolbar.getTitle());
         System.out.println("Web view loaded: " + shadowOf(Home.mainWebV).getLastLoadedUrl());
@@ -49,6 +49,7 @@ public class RunApp extends ShopCase {
         for (int i = 0; i < menu.size(); i++) System.out.println("Top menu: " + menu.getItem(i).getTitle());
 
         renderer().onPageFinished(Home.mainWebV, shadowOf(Home.mainWebV).getLastLoadedUrl());
+        settle();
         System.out.println("Drawer header: " + Home.txtheader.getText());
         ExpandableListAdapter drawer = Home.list_menu_items.getExpandableListAdapter();
         for (int i = 0; i < drawer.getGroupCount(); i++) {

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import evtanex.utabweb.function.httpPostJson;
@@ -47,17 +48,35 @@ public abstract class ShopCase {
         httpPostJson.cookei = null;
     }
 
+    /** Lets the app's own requests finish, so none answers into the next test. */
     @After
     public void stopServer() {
+        settle();
         server.stop();
     }
 
-    /** Launches Home and waits until the first page of new products has arrived. */
+    /** Launches Home and waits until all that it asks the shop for has come. */
     Home home() {
         controller = Robolectric.buildActivity(Home.class).setup();
-        Home home = controller.get();
-        waitFor(() -> !home.newkala.isEmpty());
-        return home;
+        settle();
+        return controller.get();
+    }
+
+    /** Runs the main looper until no request of the app's is under way and no answer waits for it. */
+    static void settle() {
+        waitFor(() -> {
+            // enumerate lists its group's live threads at one instant, so a request handing over to
+            // the next one it starts is never missed.
+            Thread[] threads = new Thread[Thread.activeCount() + 16];
+            int live = Thread.enumerate(threads);
+            return Arrays.stream(threads, 0, live).noneMatch(t -> t.getClass().getName().startsWith("evtanex."))
+                    && shadowOf(getMainLooper()).isIdle();
+        });
+    }
+
+    /** Live threads of Picasso's dispatchers; the app shares one. */
+    static long picassoThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("Picasso-Dispatcher")).count();
     }
 
     /** Only activities that exist start, as on a phone; a browser takes http addresses. */
