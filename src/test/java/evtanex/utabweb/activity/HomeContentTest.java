@@ -94,7 +94,7 @@ public class HomeContentTest extends ShopCase {
     @Test
     public void aSlowShopLeavesTheScreenFree() {
         server.held.lock();
-        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        Robolectric.buildActivity(Home.class).setup();
         server.held.unlock();
         settle();
         assertEquals(3, Home.toolbar.getMenu().size());
