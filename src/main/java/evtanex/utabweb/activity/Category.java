@@ -158,7 +158,7 @@ public class Category extends AppCompatActivity {
         boolean ret;
         // The back key is handled only on its first press, not on repeats. It goes to
         // onBackPressed, which only finishes.
-        if ((Integer.parseInt(Build.VERSION.SDK) > 5)
+        if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR)
                 && (keyCode == KeyEvent.KEYCODE_BACK)
                 && (event.getRepeatCount() == 0)) {
             onBackPressed();
@@ -205,8 +205,8 @@ public class Category extends AppCompatActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_category, container, false);
             catrecycle = (RecyclerView) rootView.findViewById(R.id.catrecycle);
-            // One span with orientation 1, which is VERTICAL, so this is a single vertical column.
-            StaggeredGridLayoutManager stagg = new StaggeredGridLayoutManager(1,1);
+            // One span, so this is a single vertical column.
+            StaggeredGridLayoutManager stagg = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
             stagg.setAutoMeasureEnabled(true);
             catrecycle.setLayoutManager(stagg);
             adapterCategory.notifyDataSetChanged();

@@ -171,7 +171,7 @@ public class Home extends AppCompatActivity
         lin6pic = (LinearLayout) findViewById(R.id.lin6pic);
         lin56 = (LinearLayout) findViewById(R.id.lin56);
         timer = (WebView) findViewById(R.id.time);
-        timer.setBackgroundColor(0);
+        timer.setBackgroundColor(Color.TRANSPARENT);
         slideroffer = (SliderLayout) findViewById(R.id.slider_offer);
         slidermain = (SliderLayout) findViewById(R.id.slider_main);
         sliderLayout2 = (SliderLayout) findViewById(R.id.slider2);
@@ -533,7 +533,7 @@ public class Home extends AppCompatActivity
                                         int height = lin234.getMeasuredHeight() - 160;
                                         params.height = (int) height;
                                         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                                        params.weight = (float) 0.6;
+                                        params.weight = 0.6f;
                                         lin234.setLayoutParams(params);
                                         LinearLayout.LayoutParams params6 = (LinearLayout.LayoutParams) lin6pic.getLayoutParams();
                                         int height6 = lin6pic.getMeasuredHeight() - 160;
@@ -740,7 +740,7 @@ public class Home extends AppCompatActivity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //General back button
         if (
-                (Integer.parseInt(Build.VERSION.SDK) > 5)
+                (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR)
                         && (keyCode == KeyEvent.KEYCODE_BACK)
                         && (event.getRepeatCount() == 0)
                 ) {
@@ -1059,7 +1059,7 @@ public class Home extends AppCompatActivity
                                                 i.setData(Uri.parse(_Created_link));
                                                 context.startActivity(i);
                                             } catch (ActivityNotFoundException ex) {
-                                                Intent i = new Intent("android.intent.action.VIEW", Uri.parse(_Created_link));
+                                                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(_Created_link));
                                                 context.startActivity(i);
                                             }
                                         }
@@ -1350,7 +1350,7 @@ public class Home extends AppCompatActivity
                         i.setData(Uri.parse(url));
                         context.startActivity(i);
                     } catch (ActivityNotFoundException ex) {
-                        Intent i = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         context.startActivity(i);
                     }
                 }

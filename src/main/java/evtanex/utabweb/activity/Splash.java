@@ -37,7 +37,7 @@ public class Splash extends Activity {
         setContentView(R.layout.avtivity_splash);
         img = (ImageView) findViewById(R.id.spashImg);
         rel = (RelativeLayout) findViewById(R.id.rel);
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             // permitAll lifts StrictMode limits on this thread, so disk and network calls on the
             // main thread are allowed from here on.
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();

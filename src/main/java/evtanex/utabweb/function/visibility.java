@@ -1,17 +1,17 @@
 package evtanex.utabweb.function;
 
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 public class visibility {
 
     public static void setVisibility(RelativeLayout getvis, ProgressBar spin, boolean isLoading) {
-        // 0 is VISIBLE and 4 is INVISIBLE. While loading, the layout is hidden and the spinner is
-        // shown, and the reverse otherwise.
-        int vis = 0, load = 4;
+        // While loading, the layout is hidden and the spinner is shown, and the reverse otherwise.
+        int vis = View.VISIBLE, load = View.INVISIBLE;
         if (isLoading) {
-            vis = 4;
-            load = 0;
+            vis = View.INVISIBLE;
+            load = View.VISIBLE;
 
         }
         getvis.setVisibility(vis);
