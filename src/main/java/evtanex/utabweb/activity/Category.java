@@ -118,13 +118,11 @@ public class Category extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean ret;
         if (item.getItemId() == R.id.back){
             this.finish();
-            ret  = true;
-        }else
-            ret = super.onOptionsItemSelected(item);
-        return ret;
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
 
@@ -155,18 +153,15 @@ public class Category extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
-        boolean ret;
         // The back key is handled only on its first press, not on repeats. It goes to
         // onBackPressed, which only finishes.
         if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR)
                 && (keyCode == KeyEvent.KEYCODE_BACK)
                 && (event.getRepeatCount() == 0)) {
             onBackPressed();
-            ret = true;
-        } else {
-            ret = super.onKeyDown(keyCode, event);
+            return true;
         }
-        return ret;
+        return super.onKeyDown(keyCode, event);
     }
     @Override
     public void onBackPressed() {

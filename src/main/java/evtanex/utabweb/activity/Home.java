@@ -66,7 +66,6 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 
@@ -334,7 +333,6 @@ public class Home extends AppCompatActivity
             }
         });
         setSupportActionBar(toolbar);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
@@ -531,13 +529,13 @@ public class Home extends AppCompatActivity
                                         lin56.setVisibility(View.GONE);
                                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) lin234.getLayoutParams();
                                         int height = lin234.getMeasuredHeight() - 160;
-                                        params.height = (int) height;
+                                        params.height = height;
                                         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                                         params.weight = 0.6f;
                                         lin234.setLayoutParams(params);
                                         LinearLayout.LayoutParams params6 = (LinearLayout.LayoutParams) lin6pic.getLayoutParams();
                                         int height6 = lin6pic.getMeasuredHeight() - 160;
-                                        params6.height = (int) height6;
+                                        params6.height = height6;
                                         lin6pic.setLayoutParams(params6);
                                     }
                                 }
@@ -795,8 +793,7 @@ public class Home extends AppCompatActivity
             Log.e("name ", name);
             MenuItem item = menu.add(i, i, i, name);
             item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            int view = R.layout.item_menu;
-            item.setActionView(view);
+            item.setActionView(R.layout.item_menu);
             ImageView imageView = (ImageView) item.getActionView().findViewById(R.id.Img);
             Picasso.with(Home.this).load(top_Menu.get(i).getImage_url()).into(imageView);
             final int finalI = i;
@@ -813,8 +810,7 @@ public class Home extends AppCompatActivity
         int i = top_Menu.size();
         MenuItem item = menu.add(i, i, i, "جستجو");
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        int viewsearch = R.layout.item_menu;
-        item.setActionView(viewsearch);
+        item.setActionView(R.layout.item_menu);
         ImageView imageView = (ImageView) item.getActionView().findViewById(R.id.Img);
         imageView.setImageResource(R.drawable.ic_action_search);
         item.getActionView().setOnClickListener(new View.OnClickListener() {
@@ -887,7 +883,6 @@ public class Home extends AppCompatActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         Log.e("click", "click");
-        int id = item.getItemId();
         progressBar.setVisibility(View.VISIBLE);
         return true;
     }
@@ -1068,7 +1063,7 @@ public class Home extends AppCompatActivity
                                 left_menuList.add(home);
                                 left_menuList.add(cat);
                                 left_menuList.add(buy);
-                                left_menuList.addAll((Collection<? extends LEFT_MENU>) gson.fromJson(response, listType));
+                                left_menuList.addAll(gson.fromJson(response, listType));
                                 HomeMenuAdapter adapterhome = new HomeMenuAdapter(context, left_menuList);
                                 list_menu_items.setAdapter(adapterhome);
                                 if (!left_menuList.get(3).getLogin().equals("false")) {

@@ -16,8 +16,7 @@ import evtanex.utabweb.R;
 import evtanex.utabweb.item.LEFT_MENU;
 
 /**
- * Two-level list. Groups are LEFT_MENU items, and children come from each group's getChild(), cast
- * to LEFT_MENU in getChildView.
+ * Two-level list. Groups are LEFT_MENU items, and children come from each group's getChild().
  */
 public  class HomeMenuAdapter extends BaseExpandableListAdapter {
 
@@ -125,7 +124,7 @@ public  class HomeMenuAdapter extends BaseExpandableListAdapter {
         // INVISIBLE rather than GONE keeps the image space, so child titles line up under group
         // titles.
         Img.setVisibility(View.INVISIBLE);
-        Title.setText(((LEFT_MENU) left_menuList.get(groupPosition).getChild().get(childPosition)).getName());
+        Title.setText(left_menuList.get(groupPosition).getChild().get(childPosition).getName());
         Title.setTextSize(15);
         Title.setTextColor(activity.getResources().getColor(R.color.colorGraytext));
         return vi;

@@ -34,9 +34,7 @@ public class LazyAdapterCategory extends RecyclerView.Adapter<HolderViewCategory
     @Override
     public HolderViewCategory onCreateViewHolder(final ViewGroup parent, final int viewType) {
         final View vi = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category, null);
-        final HolderViewCategory holderView = new HolderViewCategory(vi, activity);
-
-        return holderView;
+        return new HolderViewCategory(vi, activity);
     }
 
     @Override
@@ -46,7 +44,7 @@ public class LazyAdapterCategory extends RecyclerView.Adapter<HolderViewCategory
         try {
             // Images are resized to 300x300, with the error drawable used both while loading and
             // on failure.
-            picasso.with(activity).load(ITEMS.get(position).getImg()).resize(300, 300).error(R.drawable.error).placeholder(R.drawable.error).into(holder.img);
+            picasso.load(ITEMS.get(position).getImg()).resize(300, 300).error(R.drawable.error).placeholder(R.drawable.error).into(holder.img);
         } catch (Exception e) {
             // Covers exceptions thrown while starting the load, such as an empty path.
             holder.img.setImageResource(R.drawable.error);

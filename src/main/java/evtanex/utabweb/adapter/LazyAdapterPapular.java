@@ -34,9 +34,7 @@ public class LazyAdapterPapular extends RecyclerView.Adapter<HolderView> {
     @Override
     public HolderView onCreateViewHolder(final ViewGroup parent, final int viewType) {
         final View vi = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_papular, null);
-        final HolderView holderView = new HolderView(vi, activity);
-
-        return holderView;
+        return new HolderView(vi, activity);
     }
 
     @Override
@@ -57,7 +55,7 @@ public class LazyAdapterPapular extends RecyclerView.Adapter<HolderView> {
         holder.Url = ITEMS.get(position).getUrl();
         // A null URL shows the error image directly instead of starting a load.
         if (ITEMS.get(position).getImage_url() != null) {
-            picasso.with(activity).load(ITEMS.get(position).getImage_url()).resize(300, 300).error(R.drawable.error).into(holder.img);
+            picasso.load(ITEMS.get(position).getImage_url()).resize(300, 300).error(R.drawable.error).into(holder.img);
         } else {
             holder.img.setImageResource(R.drawable.error);
         }

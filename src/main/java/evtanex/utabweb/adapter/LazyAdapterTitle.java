@@ -28,9 +28,7 @@ public class LazyAdapterTitle extends RecyclerView.Adapter<HolderViewTitle> {
     @Override
     public HolderViewTitle onCreateViewHolder(final ViewGroup parent, final int viewType) {
         final View vi = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_title, null);
-        final HolderViewTitle holderView = new HolderViewTitle(vi, activity);
-
-        return holderView;
+        return new HolderViewTitle(vi, activity);
     }
 
     @Override
