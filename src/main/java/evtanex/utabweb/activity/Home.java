@@ -396,26 +396,26 @@ public class Home extends AppCompatActivity
                                     Rcyc.setVisibility(View.GONE);
                                 } else {
                                     Rcyc.setVisibility(View.VISIBLE);
-                                    LazyAdapterPapular adapterNew = new LazyAdapterPapular(Home.this, pupulars);
-                                    Rcyc.setAdapter(adapterNew);
+                                    LazyAdapterPapular adapterPapular = new LazyAdapterPapular(Home.this, pupulars);
+                                    Rcyc.setAdapter(adapterPapular);
                                 }
                                 try {
                                     String start = slider1.get(0).getImage_url();
                                     slidermain.setVisibility(View.VISIBLE);
                                     for (int i = 0; i < slider1.size(); i++) {
-                                        DefaultSliderView textSliderView = new DefaultSliderView(Home.this);
+                                        DefaultSliderView sliderView = new DefaultSliderView(Home.this);
                                         if (slider1.get(i).getImage_url().equals("")) {
-                                            textSliderView.image(R.drawable.error);
+                                            sliderView.image(R.drawable.error);
                                         } else {
-                                            textSliderView.image(slider1.get(i).getImage_url());
+                                            sliderView.image(slider1.get(i).getImage_url());
                                         }
-                                        textSliderView.error(R.drawable.error);
-                                        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) textSliderView.getView().findViewById(R.id.daimajia_slider_image).getLayoutParams();
+                                        sliderView.error(R.drawable.error);
+                                        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) sliderView.getView().findViewById(R.id.daimajia_slider_image).getLayoutParams();
                                         params.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                                         params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
-                                        textSliderView.getView().setLayoutParams(params);
+                                        sliderView.getView().setLayoutParams(params);
                                         final int finalI = i;
-                                        textSliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
+                                        sliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                                             @Override
                                             public void onSliderClick(BaseSliderView slider) {
                                                 //ممکنه نال بیاد
@@ -423,7 +423,7 @@ public class Home extends AppCompatActivity
                                                 mainWebV.setVisibility(View.VISIBLE);
                                             }
                                         });
-                                        slidermain.addSlider(textSliderView);
+                                        slidermain.addSlider(sliderView);
                                     }
                                 } catch (Exception e) {
                                     relslider1.setVisibility(View.GONE);
@@ -433,15 +433,15 @@ public class Home extends AppCompatActivity
                                 } else {
                                     sliderLayout2.setVisibility(View.VISIBLE);
                                     for (int i = 0; i < slider2.size(); i++) {
-                                        DefaultSliderView textSliderView = new DefaultSliderView(Home.this);
+                                        DefaultSliderView sliderView = new DefaultSliderView(Home.this);
                                         if (slider2.get(i).getImage_url().equals("")) {
-                                            textSliderView.image(R.drawable.error);
+                                            sliderView.image(R.drawable.error);
                                         } else {
-                                            textSliderView.image(slider2.get(i).getImage_url());
+                                            sliderView.image(slider2.get(i).getImage_url());
                                         }
-                                        textSliderView.error(R.drawable.error);
+                                        sliderView.error(R.drawable.error);
                                         final int finalI1 = i;
-                                        textSliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
+                                        sliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                                             @Override
                                             public void onSliderClick(BaseSliderView slider) {
                                                 //ممکنه نال بیاد
@@ -449,7 +449,7 @@ public class Home extends AppCompatActivity
                                                 mainWebV.setVisibility(View.VISIBLE);
                                             }
                                         });
-                                        sliderLayout2.addSlider(textSliderView);
+                                        sliderLayout2.addSlider(sliderView);
                                     }
                                 }
                                 if (slidertakhfif.size() == 0) {
@@ -459,15 +459,15 @@ public class Home extends AppCompatActivity
                                     timer.loadData(slidertakhfif.get(0).getTime_end_takhfif(), "text/html; charset=UTF-8", null);
                                     slideroffer.setVisibility(View.VISIBLE);
                                     for (int i = 0; i < slidertakhfif.size(); i++) {
-                                        DefaultSliderView textSliderView = new DefaultSliderView(Home.this);
+                                        DefaultSliderView sliderView = new DefaultSliderView(Home.this);
                                         if (slidertakhfif.get(i).getImage_url().equals("")) {
-                                            textSliderView.image(R.drawable.error);
+                                            sliderView.image(R.drawable.error);
                                         } else {
-                                            textSliderView.image(slidertakhfif.get(i).getImage_url());
+                                            sliderView.image(slidertakhfif.get(i).getImage_url());
                                         }
-                                        textSliderView.error(R.drawable.error);
+                                        sliderView.error(R.drawable.error);
                                         final int finalI = i;
-                                        textSliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
+                                        sliderView.setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                                             @Override
                                             public void onSliderClick(BaseSliderView slider) {
                                                 //ممکنه نال بیاد
@@ -475,7 +475,7 @@ public class Home extends AppCompatActivity
                                                 mainWebV.setVisibility(View.VISIBLE);
                                             }
                                         });
-                                        slideroffer.addSlider(textSliderView);
+                                        slideroffer.addSlider(sliderView);
                                     }
                                 }
                                 slideroffer.addOnPageChangeListener(new ViewPagerEx.OnPageChangeListener() {

@@ -20,7 +20,7 @@ import evtanex.utabweb.function.SharedPref;
 public class Splash extends Activity {
     private final int SPLASH_DISPLAY_LENGTH = 1000;
     Handler handler = new Handler();
-    Intent HomeIntent = null;
+    Intent startIntent = null;
     ImageView img;
     RelativeLayout rel;
     Snackbar snackbar;
@@ -57,12 +57,12 @@ public class Splash extends Activity {
             public void run() {
                 // Only "h" (Home) and "u" (update) choose a target.
                 if (startpage.equals("h")) {
-                    HomeIntent = new Intent(Splash.this, Home.class);
+                    startIntent = new Intent(Splash.this, Home.class);
                 } else if (startpage.equals("u")) {
-                    HomeIntent = new Intent(Splash.this,update.class);
+                    startIntent = new Intent(Splash.this,update.class);
                 }
 
-                startActivity(HomeIntent);
+                startActivity(startIntent);
                 finish();
 
             }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 public class visibility {
 
-    public static void setVisibility(RelativeLayout getvis, ProgressBar spin, boolean isLoading) {
+    public static void setVisibility(RelativeLayout layout, ProgressBar spin, boolean isLoading) {
         // While loading, the layout is hidden and the spinner is shown, and the reverse otherwise.
         int vis = View.VISIBLE, load = View.INVISIBLE;
         if (isLoading) {
@@ -14,7 +14,7 @@ public class visibility {
             load = View.VISIBLE;
 
         }
-        getvis.setVisibility(vis);
+        layout.setVisibility(vis);
         spin.setVisibility(load);
     }
 }

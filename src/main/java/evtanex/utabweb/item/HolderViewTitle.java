@@ -32,12 +32,12 @@ public class HolderViewTitle extends RecyclerView.ViewHolder implements View.OnC
     public void onClick(View view) {
         // Passes the whole menu list plus the tapped position, so Category can show the item in
         // its context.
-        Intent i2 = new Intent(context, Category.class);
+        Intent intent = new Intent(context, Category.class);
         // The cast holds while Menu stays an ArrayList. Every MENU element must also be
         // serializable for the extra to be written.
-        i2.putExtra("menu", (Serializable) Menu);
-        i2.putExtra("pos", pos);
-        context.startActivity(i2);
+        intent.putExtra("menu", (Serializable) Menu);
+        intent.putExtra("pos", pos);
+        context.startActivity(intent);
     }
 
 
