@@ -967,7 +967,12 @@ public class Home extends AppCompatActivity
                         String response = httpPostJson.httpPostJson(_Default + _Servername + _Factor);
                         JSONObject jsonObject = new JSONObject(response);
                         String number = jsonObject.getString("obsolote");
-                        getLeftMenu(number, context);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                getLeftMenu(number, context);
+                            }
+                        });
                     } catch (JSONException e) {
                         handler.post(new Runnable() {
                             @Override
